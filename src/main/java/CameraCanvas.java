@@ -110,6 +110,7 @@ public class CameraCanvas extends Canvas implements CommandListener {
 
 					dialogImage5 = Image.createImage("/dlg5.png");
 					dialogImage6 = Image.createImage("/dlg6.png");
+					dialogCorner = Image.createImage("/dlgcorner.png");
 				} catch (Exception e) {
 					System.out.println("no film image");
 				}
@@ -257,9 +258,9 @@ public class CameraCanvas extends Canvas implements CommandListener {
 				Graphics.TOP | Graphics.LEFT);
 		g.drawImage(dialogImage6, ((width - 176) >> 1) + 90, y - 10 + 32 + 20
 				- 8, Graphics.TOP | Graphics.LEFT);
-		g.drawImage(dialogImage, ((width - 176) >> 1) + 20, y + 5, Graphics.TOP
+		g.drawImage(dialogImage2, ((width - 176) >> 1) + 20, y + 5, Graphics.TOP
 				| Graphics.LEFT);
-		g.drawImage(dialogImage,
+		g.drawImage(dialogImage2,
 				((width - 176) >> 1) + 120, y + 10, Graphics.TOP
 						| Graphics.LEFT);
 		g.drawImage(this.dialogCorner, ((width - 176) >> 1) + 176 - 16, y - 10

@@ -23,7 +23,7 @@ public class Game extends MIDlet { // MIDP应用程序有3种状态:活动、暂
 	public void startApp() throws MIDletStateChangeException {
 		// startApp also runs after a pause. Before the engine is initialized, nothing is resumed.
 		if (engine.initialized) {
-			if (engine.formShowing) {
+			if (engine.canvas.highScoreFormShown) {
 				screen.refresh();
 			} else {
 				engine.resume();

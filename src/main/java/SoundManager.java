@@ -329,9 +329,8 @@ public class SoundManager {
 			}
 			status = "prepare";
 		} catch (Exception e) {
-			// Scare failures are recorded with the labyrinth message.
-			errorMessage = "prepare Labyrinth error";
-			System.out.println("prepare Labyrinth error");
+			errorMessage = "prepare Scare error";
+			System.out.println("prepare Scare error");
 			e.printStackTrace();
 		}
 	}
@@ -680,7 +679,7 @@ public class SoundManager {
 				}
 			}
 		} catch (Exception e) {
-			errorMessage = "start Last error";
+			errorMessage = "start Choice error";
 			System.out.println("start Choice error");
 			e.printStackTrace();
 		}
@@ -737,7 +736,7 @@ public class SoundManager {
 					status = "prefetch";
 				}
 				if (scarePlayer.getState() == Player.PREFETCHED) {
-					System.out.println("sound Labyrinth " + musicVolume);
+					System.out.println("sound Scare " + musicVolume);
 					scarePlayer.setMediaTime(0);
 					scarePlayer.start();
 					status = "start";
@@ -760,7 +759,7 @@ public class SoundManager {
 						adaFootPlayer.prefetch();
 					}
 					if (adaFootPlayer.getState() == Player.PREFETCHED) {
-						System.out.println("sound Logo " + effectVolume);
+						System.out.println("sound AdaFoot " + effectVolume);
 						adaFootPlayer.setMediaTime(0);
 						adaFootPlayer.start();
 					}
@@ -797,7 +796,7 @@ public class SoundManager {
 						cagePlayer.prefetch();
 					}
 					if (cagePlayer.getState() == Player.PREFETCHED) {
-						System.out.println("sound Logo " + effectVolume);
+						System.out.println("sound Cage " + effectVolume);
 						cagePlayer.setMediaTime(0);
 						cagePlayer.start();
 					}
@@ -817,7 +816,7 @@ public class SoundManager {
 						caidanPlayer.prefetch();
 					}
 					if (caidanPlayer.getState() == Player.PREFETCHED) {
-						System.out.println("sound Logo " + effectVolume);
+						System.out.println("sound Caidan " + effectVolume);
 						caidanPlayer.setMediaTime(0);
 						caidanPlayer.start();
 					}
@@ -855,7 +854,7 @@ public class SoundManager {
 						okPlayer.prefetch();
 					}
 					if (okPlayer.getState() == Player.PREFETCHED) {
-						System.out.println("sound Logo " + effectVolume);
+						System.out.println("sound OK " + effectVolume);
 						okPlayer.setMediaTime(0);
 						okPlayer.start();
 					}

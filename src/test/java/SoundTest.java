@@ -1,0 +1,62 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class SoundTest {
+
+	SoundManager sound;
+
+	@Before
+	public void start() throws Exception {
+		sound = Phone.start().engine.sound;
+	}
+
+	@Test
+	public void effectsEventsTheWalkAndMusicPlayAndStop() {
+		sound.playItemSuccess();
+		assertEquals(Player.STARTED, sound.itemSuccessPlayer.getState());
+		sound.loadPickaxe();
+		sound.playPickaxe();
+		assertEquals(Player.STARTED, sound.pickaxePlayer.getState());
+
+		sound.playEvent("level3.amr");
+		assertEquals(1, sound.levelFlag);
+		assertEquals(Player.STARTED, sound.eventPlayer.getState());
+		sound.playEvent("over.amr");
+		assertEquals(0, sound.levelFlag);
+		assertEquals(Player.STARTED, sound.eventPlayer.getState());
+
+		sound.loadWalk();
+		assertEquals(50, ((VolumeControl) sound.walkPlayer.getControl("VolumeControl")).getLevel());
+		sound.playWalk();
+		assertEquals(1, sound.walkStarted);
+		assertEquals(Player.STARTED, sound.walkPlayer.getState());
+		sound.stopWalk();
+		assertEquals(0, sound.walkStarted);
+		assertEquals(Player.PREFETCHED, sound.walkPlayer.getState());
+
+		sound.playLast();
+		assertEquals(Player.STARTED, sound.lastPlayer.getState());
+		sound.stopAll();
+		assertNotEquals(Player.STARTED, sound.lastPlayer.getState());
+		assertEquals("no error", sound.errorMessage);
+	}
+
+	@Test
+	public void aBadEventResourceKeepsTheEventPlayer() {
+		sound.loadEvent("level1.amr");
+		Player player = sound.eventPlayer;
+		assertNotNull(player);
+		sound.loadEvent("ab");
+		assertSame(player, sound.eventPlayer);
+		sound.loadEvent("missing.amr");
+		assertSame(player, sound.eventPlayer);
+	}
+}
