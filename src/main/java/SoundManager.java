@@ -99,11 +99,14 @@ public class SoundManager {
 	}
 
 	/**
-	 * Builds a new eventPlayer on every call. The previous instance is replaced without being
-	 * closed.
+	 * Builds a new eventPlayer on every call. The previous instance is closed first, so a failed
+	 * load leaves no player that playEvent would start.
 	 */
 	public void loadEvent(String resource) {
 		try {
+			if (eventPlayer != null) {
+				eventPlayer.close();
+			}
 			System.out.println("here1");
 			// The content type comes from the last three characters. "mid" and "amr" are mapped to
 			// MIME types, and any other suffix is passed on unchanged. A name shorter than three
@@ -131,7 +134,7 @@ public class SoundManager {
 			}
 
 			// A missing resource returns null, and createPlayer then throws into the catch,
-			// leaving eventPlayer as it was.
+			// leaving eventPlayer closed.
 			InputStream is = getClass().getResourceAsStream(resource);
 			System.out.println("here3 " + type);
 			eventPlayer = Manager.createPlayer(is, type);
@@ -508,7 +511,7 @@ public class SoundManager {
 					}
 				}
 			} catch (Exception e) {
-				System.out.println("start Event error " + eventPlayer.getState());
+				System.out.println("start Event error " + eventPlayer);
 				e.printStackTrace();
 			}
 		}

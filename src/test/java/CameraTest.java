@@ -9,6 +9,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.Before;
@@ -39,6 +40,7 @@ public class CameraTest {
 		Phone.press(game, Canvas.FIRE);
 		assertTrue(camera.tooDark);
 		assertEquals(30 * 100 / CameraController.BRIGHT_ENOUGH, camera.progress);
+		camera.paint(Image.createImage(camera.width, camera.height).getGraphics());
 		Phone.choose(game, camera.actionCommand);
 		assertFalse(camera.tooDark);
 		assertEquals(236 * 100 / CameraController.BRIGHT_ENOUGH, camera.progress);

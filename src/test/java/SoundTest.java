@@ -1,7 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -50,13 +48,15 @@ public class SoundTest {
 	}
 
 	@Test
-	public void aBadEventResourceKeepsTheEventPlayer() {
-		sound.loadEvent("level1.amr");
+	public void eachEventClosesTheLastAndABadOneIsNotPlayed() {
+		sound.playEvent("missing.amr");
+		sound.playEvent("level1.amr");
 		Player player = sound.eventPlayer;
-		assertNotNull(player);
-		sound.loadEvent("ab");
-		assertSame(player, sound.eventPlayer);
-		sound.loadEvent("missing.amr");
-		assertSame(player, sound.eventPlayer);
+		assertEquals(Player.STARTED, player.getState());
+		sound.playEvent("over.amr");
+		assertEquals(Player.CLOSED, player.getState());
+		player = sound.eventPlayer;
+		sound.playEvent("ab");
+		assertEquals(Player.CLOSED, player.getState());
 	}
 }
