@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -147,8 +146,7 @@ public class SoundManager {
 			System.out.println("here6");
 			// The control may be absent on some devices, so the level is only set when it is
 			// non-null.
-			volumeControl = (VolumeControl) ((Controllable) eventPlayer)
-					.getControl("VolumeControl");
+			volumeControl = (VolumeControl) eventPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -175,7 +173,7 @@ public class SoundManager {
 			// -1 makes the player repeat until stopWalk stops it.
 			walkPlayer.setLoopCount(-1);
 
-			volumeControl = (VolumeControl) ((Controllable) walkPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) walkPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -191,7 +189,7 @@ public class SoundManager {
 			itemGetPlayer = Manager.createPlayer(is, "audio/midi");
 			itemGetPlayer.realize();
 			itemGetPlayer.prefetch();
-			volumeControl = (VolumeControl) ((Controllable) itemGetPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) itemGetPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -207,7 +205,7 @@ public class SoundManager {
 			itemFailPlayer = Manager.createPlayer(is, "audio/midi");
 			itemFailPlayer.realize();
 			itemFailPlayer.prefetch();
-			volumeControl = (VolumeControl) ((Controllable) itemFailPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) itemFailPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -223,7 +221,7 @@ public class SoundManager {
 			pickaxePlayer = Manager.createPlayer(is, "audio/amr");
 			pickaxePlayer.realize();
 			pickaxePlayer.prefetch();
-			volumeControl = (VolumeControl) ((Controllable) pickaxePlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) pickaxePlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -239,8 +237,7 @@ public class SoundManager {
 			slingshotPlayer = Manager.createPlayer(is, "audio/amr");
 			slingshotPlayer.realize();
 			slingshotPlayer.prefetch();
-			volumeControl = (VolumeControl) ((Controllable) slingshotPlayer)
-					.getControl("VolumeControl");
+			volumeControl = (VolumeControl) slingshotPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -259,7 +256,7 @@ public class SoundManager {
 			InputStream is = getClass().getResourceAsStream("/logo.mid");
 			logoPlayer = Manager.createPlayer(is, "audio/midi");
 			logoPlayer.realize();
-			volumeControl = (VolumeControl) ((Controllable) logoPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) logoPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -275,7 +272,7 @@ public class SoundManager {
 			InputStream is = getClass().getResourceAsStream("/opening.mid");
 			openingPlayer = Manager.createPlayer(is, "audio/midi");
 			openingPlayer.realize();
-			volumeControl = (VolumeControl) ((Controllable) openingPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) openingPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(musicVolume);
 			}
@@ -291,7 +288,7 @@ public class SoundManager {
 			InputStream is = getClass().getResourceAsStream("/last.mid");
 			lastPlayer = Manager.createPlayer(is, "audio/midi");
 			lastPlayer.realize();
-			volumeControl = (VolumeControl) ((Controllable) lastPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) lastPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(musicVolume);
 			}
@@ -307,8 +304,7 @@ public class SoundManager {
 			InputStream is = getClass().getResourceAsStream("/labyrinth.mid");
 			labyrinthPlayer = Manager.createPlayer(is, "audio/midi");
 			labyrinthPlayer.realize();
-			volumeControl = (VolumeControl) ((Controllable) labyrinthPlayer)
-					.getControl("VolumeControl");
+			volumeControl = (VolumeControl) labyrinthPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(musicVolume);
 			}
@@ -326,7 +322,7 @@ public class SoundManager {
 			InputStream is = getClass().getResourceAsStream("/scare.mid");
 			scarePlayer = Manager.createPlayer(is, "audio/midi");
 			scarePlayer.realize();
-			volumeControl = (VolumeControl) ((Controllable) scarePlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) scarePlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(musicVolume);
 			}
@@ -343,7 +339,7 @@ public class SoundManager {
 			InputStream is = getClass().getResourceAsStream("/choice.mid");
 			choicePlayer = Manager.createPlayer(is, "audio/midi");
 			choicePlayer.realize();
-			volumeControl = (VolumeControl) ((Controllable) choicePlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) choicePlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(musicVolume);
 			}
@@ -360,7 +356,7 @@ public class SoundManager {
 			InputStream is = getClass().getResourceAsStream("/memory.mid");
 			memoryPlayer = Manager.createPlayer(is, "audio/midi");
 			memoryPlayer.realize();
-			volumeControl = (VolumeControl) ((Controllable) memoryPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) memoryPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(musicVolume);
 			}
@@ -378,7 +374,7 @@ public class SoundManager {
 			adaFootPlayer = Manager.createPlayer(is, "audio/amr");
 			adaFootPlayer.realize();
 			adaFootPlayer.prefetch();
-			volumeControl = (VolumeControl) ((Controllable) adaFootPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) adaFootPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -394,7 +390,7 @@ public class SoundManager {
 			boxPlayer = Manager.createPlayer(is, "audio/amr");
 			boxPlayer.realize();
 			boxPlayer.prefetch();
-			volumeControl = (VolumeControl) ((Controllable) boxPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) boxPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -410,7 +406,7 @@ public class SoundManager {
 			cagePlayer = Manager.createPlayer(is, "audio/amr");
 			cagePlayer.realize();
 			cagePlayer.prefetch();
-			volumeControl = (VolumeControl) ((Controllable) cagePlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) cagePlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -428,7 +424,7 @@ public class SoundManager {
 			InputStream is = getClass().getResourceAsStream("/caidan.mid");
 			caidanPlayer = Manager.createPlayer(is, "audio/midi");
 			caidanPlayer.realize();
-			volumeControl = (VolumeControl) ((Controllable) caidanPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) caidanPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -444,8 +440,7 @@ public class SoundManager {
 			itemSuccessPlayer = Manager.createPlayer(is, "audio/midi");
 			itemSuccessPlayer.realize();
 			itemSuccessPlayer.prefetch();
-			volumeControl = (VolumeControl) ((Controllable) itemSuccessPlayer)
-					.getControl("VolumeControl");
+			volumeControl = (VolumeControl) itemSuccessPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -460,7 +455,7 @@ public class SoundManager {
 			InputStream is = getClass().getResourceAsStream("/ok.mid");
 			okPlayer = Manager.createPlayer(is, "audio/midi");
 			okPlayer.realize();
-			volumeControl = (VolumeControl) ((Controllable) okPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) okPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -476,7 +471,7 @@ public class SoundManager {
 			overPlayer = Manager.createPlayer(is, "audio/amr");
 			overPlayer.realize();
 			overPlayer.prefetch();
-			volumeControl = (VolumeControl) ((Controllable) overPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) overPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
@@ -896,32 +891,32 @@ public class SoundManager {
 
 			// If any of these players is null, the exception skips every later assignment in this
 			// block.
-			volumeControl = (VolumeControl) ((Controllable) lastPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) lastPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(musicVolume);
 			}
 
-			volumeControl = (VolumeControl) ((Controllable) choicePlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) choicePlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(musicVolume);
 			}
 
-			volumeControl = (VolumeControl) ((Controllable) memoryPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) memoryPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(musicVolume);
 			}
 
-			volumeControl = (VolumeControl) ((Controllable) scarePlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) scarePlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(musicVolume);
 			}
 
-			volumeControl = (VolumeControl) ((Controllable) caidanPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) caidanPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
 
-			volumeControl = (VolumeControl) ((Controllable) okPlayer).getControl("VolumeControl");
+			volumeControl = (VolumeControl) okPlayer.getControl("VolumeControl");
 			if (volumeControl != null) {
 				volumeControl.setLevel(effectVolume);
 			}
