@@ -492,10 +492,10 @@ public class SoundManager {
 			try {
 				// Effects play when either flag is set, so turning on music alone also enables
 				// them.
-				if ((soundEnabled || musicEnabled)) {
+				if (soundEnabled || musicEnabled) {
 					// Starting is attempted only from REALIZED or PREFETCHED. A player that is
 					// already STARTED is left playing, not restarted.
-					if ((eventPlayer.getState() == Player.REALIZED || eventPlayer.getState() == Player.PREFETCHED)) {
+					if (eventPlayer.getState() == Player.REALIZED || eventPlayer.getState() == Player.PREFETCHED) {
 						System.out.println("sound Event " + effectVolume);
 						// Rewinds the player so that each trigger plays from the beginning, even
 						// if an earlier play reached the end or was stopped mid-way.
@@ -518,8 +518,8 @@ public class SoundManager {
 	public void playWalk() {
 		if (soundState == STATE_OK) {
 			try {
-				if ((soundEnabled || musicEnabled)) {
-					if ((walkPlayer.getState() == Player.REALIZED || walkPlayer.getState() == Player.PREFETCHED)) {
+				if (soundEnabled || musicEnabled) {
+					if (walkPlayer.getState() == Player.REALIZED || walkPlayer.getState() == Player.PREFETCHED) {
 						System.out.println("sound walk " + effectVolume);
 						walkPlayer.setMediaTime(0);
 						walkPlayer.start();
@@ -536,8 +536,8 @@ public class SoundManager {
 	public void playItemGet() {
 		if (soundState == STATE_OK) {
 			try {
-				if ((soundEnabled || musicEnabled)) {
-					if ((itemGetPlayer.getState() == Player.REALIZED || itemGetPlayer.getState() == Player.PREFETCHED)) {
+				if (soundEnabled || musicEnabled) {
+					if (itemGetPlayer.getState() == Player.REALIZED || itemGetPlayer.getState() == Player.PREFETCHED) {
 						System.out.println("sound ItemGet " + effectVolume);
 						itemGetPlayer.setMediaTime(0);
 						itemGetPlayer.start();
@@ -553,8 +553,8 @@ public class SoundManager {
 	public void playItemFail() {
 		if (soundState == STATE_OK) {
 			try {
-				if ((soundEnabled || musicEnabled)) {
-					if ((itemFailPlayer.getState() == Player.REALIZED || itemFailPlayer.getState() == Player.PREFETCHED)) {
+				if (soundEnabled || musicEnabled) {
+					if (itemFailPlayer.getState() == Player.REALIZED || itemFailPlayer.getState() == Player.PREFETCHED) {
 						System.out.println("sound ItemFail " + effectVolume);
 						itemFailPlayer.setMediaTime(0);
 						itemFailPlayer.start();
@@ -570,8 +570,8 @@ public class SoundManager {
 	public void playPickaxe() {
 		if (soundState == STATE_OK) {
 			try {
-				if ((soundEnabled || musicEnabled)) {
-					if ((pickaxePlayer.getState() == Player.REALIZED || pickaxePlayer.getState() == Player.PREFETCHED)) {
+				if (soundEnabled || musicEnabled) {
+					if (pickaxePlayer.getState() == Player.REALIZED || pickaxePlayer.getState() == Player.PREFETCHED) {
 						System.out.println("sound Pickaxe " + effectVolume);
 						pickaxePlayer.setMediaTime(0);
 						pickaxePlayer.start();
@@ -587,8 +587,8 @@ public class SoundManager {
 	public void playSlingshot() {
 		if (soundState == STATE_OK) {
 			try {
-				if ((soundEnabled || musicEnabled)) {
-					if ((slingshotPlayer.getState() == Player.REALIZED || slingshotPlayer.getState() == Player.PREFETCHED)) {
+				if (soundEnabled || musicEnabled) {
+					if (slingshotPlayer.getState() == Player.REALIZED || slingshotPlayer.getState() == Player.PREFETCHED) {
 						System.out.println("sound Slingshot " + effectVolume);
 						slingshotPlayer.setMediaTime(0);
 						slingshotPlayer.start();
@@ -607,7 +607,7 @@ public class SoundManager {
 	 */
 	public void playLogo() {
 		try {
-			if ((soundEnabled || musicEnabled)) {
+			if (soundEnabled || musicEnabled) {
 				// A player left in REALIZED by its load method is prefetched here first, so the
 				// PREFETCHED check below passes on the same call.
 				if (logoPlayer.getState() == Player.REALIZED) {
@@ -628,7 +628,7 @@ public class SoundManager {
 
 	public void playOpening() {
 		try {
-			if ((soundEnabled || musicEnabled)) {
+			if (soundEnabled || musicEnabled) {
 				if (openingPlayer.getState() == Player.REALIZED) {
 					openingPlayer.prefetch();
 				}
@@ -647,7 +647,7 @@ public class SoundManager {
 
 	public void playLast() {
 		try {
-			if ((soundEnabled || musicEnabled)) {
+			if (soundEnabled || musicEnabled) {
 				if (lastPlayer.getState() == Player.REALIZED) {
 					lastPlayer.prefetch();
 				}
@@ -666,7 +666,7 @@ public class SoundManager {
 
 	public void playChoice() {
 		try {
-			if ((soundEnabled || musicEnabled)) {
+			if (soundEnabled || musicEnabled) {
 				if (choicePlayer.getState() == Player.REALIZED) {
 					choicePlayer.prefetch();
 				}
@@ -685,7 +685,7 @@ public class SoundManager {
 
 	public void playMemory() {
 		try {
-			if ((soundEnabled || musicEnabled)) {
+			if (soundEnabled || musicEnabled) {
 				if (memoryPlayer.getState() == Player.REALIZED) {
 					memoryPlayer.prefetch();
 				}
@@ -707,7 +707,7 @@ public class SoundManager {
 	 */
 	public void playLabyrinth() {
 		try {
-			if ((soundEnabled || musicEnabled)) {
+			if (soundEnabled || musicEnabled) {
 				if (labyrinthPlayer.getState() == Player.REALIZED) {
 					labyrinthPlayer.prefetch();
 					status = "prefetch";
@@ -728,7 +728,7 @@ public class SoundManager {
 
 	public void playScare() {
 		try {
-			if ((soundEnabled || musicEnabled)) {
+			if (soundEnabled || musicEnabled) {
 				if (scarePlayer.getState() == Player.REALIZED) {
 					scarePlayer.prefetch();
 					status = "prefetch";
@@ -752,7 +752,7 @@ public class SoundManager {
 	public void playAdaFoot() {
 		if (soundState == STATE_OK) {
 			try {
-				if ((soundEnabled || musicEnabled)) {
+				if (soundEnabled || musicEnabled) {
 					if (adaFootPlayer.getState() == Player.REALIZED) {
 						adaFootPlayer.prefetch();
 					}
@@ -772,8 +772,8 @@ public class SoundManager {
 	public void playBox() {
 		if (soundState == STATE_OK) {
 			try {
-				if ((soundEnabled || musicEnabled)) {
-					if ((boxPlayer.getState() == Player.REALIZED || boxPlayer.getState() == Player.PREFETCHED)) {
+				if (soundEnabled || musicEnabled) {
+					if (boxPlayer.getState() == Player.REALIZED || boxPlayer.getState() == Player.PREFETCHED) {
 						System.out.println("sound Box " + effectVolume);
 						boxPlayer.setMediaTime(0);
 						boxPlayer.start();
@@ -789,7 +789,7 @@ public class SoundManager {
 	public void playCage() {
 		if (soundState == STATE_OK) {
 			try {
-				if ((soundEnabled || musicEnabled)) {
+				if (soundEnabled || musicEnabled) {
 					if (cagePlayer.getState() == Player.REALIZED) {
 						cagePlayer.prefetch();
 					}
@@ -809,7 +809,7 @@ public class SoundManager {
 	public void playCaidan() {
 		if (soundState == STATE_OK) {
 			try {
-				if ((soundEnabled || musicEnabled)) {
+				if (soundEnabled || musicEnabled) {
 					if (caidanPlayer.getState() == Player.REALIZED) {
 						caidanPlayer.prefetch();
 					}
@@ -829,9 +829,9 @@ public class SoundManager {
 	public void playItemSuccess() {
 		if (soundState == STATE_OK) {
 			try {
-				if ((soundEnabled || musicEnabled)) {
-					if ((itemSuccessPlayer.getState() == Player.REALIZED || itemSuccessPlayer
-							.getState() == Player.PREFETCHED)) {
+				if (soundEnabled || musicEnabled) {
+					if (itemSuccessPlayer.getState() == Player.REALIZED || itemSuccessPlayer
+							.getState() == Player.PREFETCHED) {
 						System.out.println("sound ItemSuccess " + effectVolume);
 						itemSuccessPlayer.setMediaTime(0);
 						itemSuccessPlayer.start();
@@ -847,7 +847,7 @@ public class SoundManager {
 	public void playOk() {
 		if (soundState == STATE_OK) {
 			try {
-				if ((soundEnabled || musicEnabled)) {
+				if (soundEnabled || musicEnabled) {
 					if (okPlayer.getState() == Player.REALIZED) {
 						okPlayer.prefetch();
 					}
@@ -867,8 +867,8 @@ public class SoundManager {
 	public void playOver() {
 		if (soundState == STATE_OK) {
 			try {
-				if ((soundEnabled || musicEnabled)) {
-					if ((overPlayer.getState() == Player.REALIZED || overPlayer.getState() == Player.PREFETCHED)) {
+				if (soundEnabled || musicEnabled) {
+					if (overPlayer.getState() == Player.REALIZED || overPlayer.getState() == Player.PREFETCHED) {
 						System.out.println("sound Over " + effectVolume);
 						overPlayer.setMediaTime(0);
 						overPlayer.start();
