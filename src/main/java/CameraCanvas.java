@@ -74,9 +74,6 @@ public class CameraCanvas extends Canvas implements CommandListener {
 		backCommand = new Command("返回", Command.BACK, 2);
 		this.setCommandListener(this);
 
-		getWidth();
-		getHeight();
-
 		width = getWidth();
 		height = getHeight();
 
@@ -157,9 +154,6 @@ public class CameraCanvas extends Canvas implements CommandListener {
 		// This runs on every paint; adding a Command that is already present has no effect.
 		addCommand(actionCommand);
 		addCommand(backCommand);
-
-		getWidth();
-		getHeight();
 		g.setColor(0);
 		g.fillRect(0, 0, width, height);
 		System.out.println("here4");
