@@ -9,11 +9,11 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.control.VideoControl;
 
 /**
- * Camera viewfinder canvas with two layouts chosen by state.paintMode: colour swatches or the film
- * light-capture screen.
+ * Camera viewfinder canvas with two layouts chosen by controller.paintMode: colour swatches or the
+ * film light-capture screen.
  */
 public class CameraCanvas extends Canvas implements CommandListener {
-	private CameraController state;
+	private CameraController controller;
 
 	private Image backgroundImage;
 
@@ -69,7 +69,7 @@ public class CameraCanvas extends Canvas implements CommandListener {
 
 	int lastKey = 0;
 
-	public CameraCanvas(CameraController state, VideoControl videoCtrl) {
+	public CameraCanvas(CameraController controller, VideoControl videoCtrl) {
 		actionCommand = new Command("", Command.OK, 1);
 		backCommand = new Command("返回", Command.BACK, 2);
 		this.setCommandListener(this);
@@ -77,11 +77,11 @@ public class CameraCanvas extends Canvas implements CommandListener {
 		width = getWidth();
 		height = getHeight();
 
-		this.state = state;
+		this.controller = controller;
 
 		// Only the active mode's images are loaded; the other set stays null, so paint must take
 		// the same branch.
-		if (this.state.paintMode) {
+		if (this.controller.paintMode) {
 			if (blueImage == null) {
 				try {
 					backgroundImage = Image.createImage("/paint1.png");
@@ -128,7 +128,7 @@ public class CameraCanvas extends Canvas implements CommandListener {
 
 		} catch (MediaException me) {
 			// A failure only records a message; the video is still made visible below.
-			this.state.errorMessage = "setsize";
+			this.controller.errorMessage = "setsize";
 		}
 		videoCtrl.setVisible(true);
 		System.out.println("here3");
@@ -136,16 +136,16 @@ public class CameraCanvas extends Canvas implements CommandListener {
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == backCommand) {
-			state.closeCamera();
+			controller.closeCamera();
 			// The result is set after the camera has been closed.
-			state.game.cameraResult = 1;
+			controller.game.cameraResult = 1;
 		} else if (c == actionCommand) {
 			// Below 100 the action captures again; at 100 or above it closes. Since progress
 			// starts at -1, the first press always captures.
 			if (progress < 100) {
-				state.capture();
+				controller.capture();
 			} else {
-				state.closeCamera();
+				controller.closeCamera();
 			}
 		}
 	}
@@ -157,24 +157,24 @@ public class CameraCanvas extends Canvas implements CommandListener {
 		g.setColor(0);
 		g.fillRect(0, 0, width, height);
 		System.out.println("here4");
-		if (this.state.paintMode) {
+		if (this.controller.paintMode) {
 			// 底衬图片
 			g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// The thresholds are cumulative, so a colorCount of 2 draws both red and yellow.
-			if (state.colorCount > 0) {
+			if (controller.colorCount > 0) {
 				g.drawImage(redImage, 95, 18, Graphics.TOP | Graphics.LEFT);
 			}
-			if (state.colorCount > 1) {
+			if (controller.colorCount > 1) {
 				g.drawImage(yellowImage, 5, 22, Graphics.TOP | Graphics.LEFT);
 			}
-			if (state.colorCount > 2) {
+			if (controller.colorCount > 2) {
 				g.drawImage(greenImage, 4, 93, Graphics.TOP | Graphics.LEFT);
 			}
-			if (state.colorCount > 3) {
+			if (controller.colorCount > 3) {
 				g.drawImage(blueImage, 71, 91, Graphics.TOP | Graphics.LEFT);
 			}
 			g.drawString(sampleA + " " + sampleB + " " + sampleC + " "
-					+ sampleD + " " + state.colorCount, 10, 10, Graphics.TOP
+					+ sampleD + " " + controller.colorCount, 10, 10, Graphics.TOP
 					| Graphics.LEFT);
 		} else {
 			System.out.println("here5");
@@ -267,9 +267,9 @@ public class CameraCanvas extends Canvas implements CommandListener {
 		// FIRE follows the same capture-or-close rule as actionCommand.
 		if (this.getGameAction(keyCode) == Canvas.FIRE) {
 			if (progress < 100) {
-				state.capture();
+				controller.capture();
 			} else {
-				state.closeCamera();
+				controller.closeCamera();
 			}
 		}
 	}
